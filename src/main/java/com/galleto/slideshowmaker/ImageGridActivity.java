@@ -232,7 +232,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent info = new Intent(this, ImageFolderActivity.class);
             info.putExtra("AddImage", extra.getString("AddImage"));
-            info.putExtra("AddImage", extra.getString("editbookname"));
+            info.putExtra("editbookname", extra.getString("editbookname"));
             AdshowVariables.check = true;
             startActivity(info);
             ImageGridActivity.this.finish();

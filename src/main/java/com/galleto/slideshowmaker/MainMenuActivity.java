@@ -385,7 +385,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 				}
 			};
 
-			bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+			bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 					mServiceConn, Context.BIND_AUTO_CREATE);
 		}
 
