@@ -3,6 +3,7 @@ package com.galleto.slideshowmaker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.AdapterView;
 
 
 import com.mivivel.utils.CommandsPreset;
@@ -114,5 +116,33 @@ class TestDevice {
 		}
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The picture grid of the folder holding `picture`, started as the folder list starts it. */
+	static ImageGridActivity grid(File picture, String addImage, String book) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageGridActivity.class)
+				.putExtra("folderPath", picture.getPath()).putExtra("AddImage", addImage)
+				.putExtra("editbookname", book);
+		return Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
+	}
+
+	/** The editor, as the grid's Done opens it after taps on its first `taps` pictures. */
+	static DynamicGridViewDemo editor(File picture, int taps) throws ClassNotFoundException {
+		ImageGridActivity grid = grid(picture, "xyz", "nofolder");
+		for (int i = 0; i < taps; i++) {
+			tap(grid.listView, i);
+		}
+		grid.findViewById(R.id.doneBtnId).performClick();
+		return next();
+	}
+
+	static void tap(AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+	}
+
+	/** Presses one of an alert's buttons; the alert answers on the main thread. */
+	static void press(AlertDialog alert, int which) {
+		alert.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
