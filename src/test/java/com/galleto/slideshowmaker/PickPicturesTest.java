@@ -41,20 +41,12 @@ public class PickPicturesTest {
 		TestDevice.picture("Pictures/Family/party.jpeg", Color.MAGENTA, Color.WHITE);
 	}
 
-	private ListView folderList(ImageFolderActivity folders) throws InterruptedException {
-		ListView list = (ListView) folders.findViewById(R.id.list);
-		for (int waited = 0; list.getAdapter() == null && waited < 5000; waited += 50) {
-			TestDevice.wait(50);
-		}
-		return list;
-	}
-
 	@Test
 	public void enterListsOneRowPerFolderAndATapOpensItsGrid() throws Exception {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		menu.findViewById(R.id.enter_button).performClick();
 		ImageFolderActivity folders = TestDevice.next();
-		ListView list = folderList(folders);
+		ListView list = TestDevice.folderList(folders);
 
 		assertEquals(2, list.getAdapter().getCount());
 		TestDevice.wait(50);

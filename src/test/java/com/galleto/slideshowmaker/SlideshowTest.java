@@ -194,10 +194,7 @@ public class SlideshowTest {
 		BookActivity books = savedTrip(3, 2);
 		longPress(books, 0);
 		ImageFolderActivity folders = TestDevice.next();
-		ListView list = (ListView) folders.findViewById(R.id.list);
-		for (int waited = 0; list.getAdapter() == null && waited < 5000; waited += 50) {
-			TestDevice.wait(50);
-		}
+		ListView list = TestDevice.folderList(folders);
 		TestDevice.tap(list, 0);
 		ImageGridActivity grid = TestDevice.next();
 		assertEquals(2, CommandsPreset.selectedUrls.size());

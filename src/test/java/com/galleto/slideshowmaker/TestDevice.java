@@ -13,9 +13,11 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 
 import com.mivivel.utils.CommandsPreset;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +54,9 @@ class TestDevice {
 		DynamicGridViewDemo.audiofilename = null;
 		DynamicGridViewDemo.frametime = 8;
 		DynamicGridViewDemo.tranEffect = 0;
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 		return billing;
 	}
 
@@ -144,5 +149,14 @@ class TestDevice {
 	static void press(AlertDialog alert, int which) {
 		alert.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The folder list, once its loading thread has filled it. */
+	static ListView folderList(ImageFolderActivity folders) throws InterruptedException {
+		ListView list = (ListView) folders.findViewById(R.id.list);
+		for (int waited = 0; list.getAdapter() == null && waited < 5000; waited += 50) {
+			wait(50);
+		}
+		return list;
 	}
 }
