@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -49,7 +50,7 @@ class TestDevice {
 				new ComponentName("com.android.vending", BillingService.class.getName()), billing);
 		CommandsPreset.selectedUrls.clear();
 		CommandsPreset.effectBool.clear();
-		CommandsPreset.chooseimageUrlsOption = new java.util.ArrayList<Bitmap>();
+		CommandsPreset.chooseimageUrlsOption = new ArrayList<Bitmap>();
 		CommandsPreset.pos = -1;
 		DynamicGridViewDemo.audiofilename = null;
 		DynamicGridViewDemo.frametime = 8;
