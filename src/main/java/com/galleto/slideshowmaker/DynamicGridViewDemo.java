@@ -372,6 +372,8 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 			{
 				flurryBtnAppCount("addImage_Btn_clicked");
 				CommandsPreset.chooseimageUrlsOption.clear();
+				CommandsPreset.selectedUrls.clear();
+				CommandsPreset.effectBool.clear();
 				final Intent intent4 = new Intent(DynamicGridViewDemo.this,ImageFolderActivity.class);
 				intent4.putExtra("AddImage", "add");
 				intent4.putExtra("editbookname","nofolder");

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -179,11 +180,23 @@ public class EditorTest {
 	}
 
 	@Test
-	public void addImageReturnsToTheFolderListInAddMode() {
+	public void addImageStartsTheSelectionAgainWithThePicturesThenPicked() throws Exception {
+		TestDevice.picture("Pictures/Holiday/sea.png", Color.CYAN, Color.BLUE);
 		editor.findViewById(R.id.addImageBtn).performClick();
-		Intent folders = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ImageFolderActivity.class.getName(), folders.getComponent().getClassName());
-		assertEquals("add", folders.getStringExtra("AddImage"));
 		assertTrue(editor.isFinishing());
+		ImageFolderActivity folders = TestDevice.next();
+		assertEquals("add", folders.getIntent().getStringExtra("AddImage"));
+		TestDevice.tap(TestDevice.folderList(folders), 1);
+		ImageGridActivity grid = TestDevice.next();
+		TestDevice.tap(grid.listView, 0);
+		grid.findViewById(R.id.doneBtnId).performClick();
+		editor = TestDevice.next();
+
+		assertEquals(Arrays.asList(grid.imageUrls.get(0)), CommandsPreset.selectedUrls);
+		assertEquals(Arrays.asList(false), CommandsPreset.effectBool);
+		TestDevice.tap(editor.gv, 0);
+		choose(R.id.effectlistBtn, 0);
+		int left = picture(0).getPixel(1, picture(0).getHeight() / 2);
+		assertTrue(Color.red(left) < 60 && Color.green(left) > 200 && Color.blue(left) > 200);
 	}
 }
