@@ -49,6 +49,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -180,8 +181,9 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 				}
 
 				// Per-slide settings live in two preference lists indexed by CommandsPreset.pos,
-				// and saving a new slide appends to both. If pos is out of range, the exception is
-				// swallowed by the catch below and the current static values stay.
+				// and saving a new slide inserts into both at its row in My Slideshow. If pos is out
+				// of range, the exception is swallowed by the catch below and the current static
+				// values stay.
 				frametime=preferences.getTimeDelay().get(CommandsPreset.pos);
 				tranEffect=preferences.getTransEffect().get(CommandsPreset.pos);
 			}
@@ -568,9 +570,10 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 						myDir = new File(root + "/slide_images"+"/"+name);
 						if(!myDir.exists())
 						{
-							// A new folder appends its settings to the end of both lists, giving
-							// the slide the next free index.
+							// A new folder's settings go into both lists at the index where it
+							// stands in the folder listing, which is its row in My Slideshow.
 							myDir.mkdirs();
+							int index=Arrays.asList(new File(root + "/slide_images").listFiles()).indexOf(myDir);
 
 
 							//***Saving the frame time of slide**************
@@ -579,11 +582,11 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 							ArrayList<Integer> list=new ArrayList<Integer>();
 
 							list2=preferences.getTimeDelay();
-							list2.add(frametime);
+							list2.add(index, frametime);
 							preferences.setTimeDelay(list2);
 
 							list=preferences.getTransEffect();
-							list.add(tranEffect);
+							list.add(index, tranEffect);
 							preferences.setTransEffect(list);
 
 

@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowTest {
@@ -226,6 +228,38 @@ public class SlideshowTest {
 		assertTrue(books.isFinishing());
 		BookActivity reloaded = TestDevice.next();
 		assertEquals(0, ((GridView) reloaded.findViewById(R.id.gridView)).getAdapter().getCount());
+	}
+
+	/** Taps each row and checks that it plays with the delay saved under its name, and that delay less one as its transition. */
+	private static void assertEachRowPlaysItsOwnSettings(BookActivity books, Map<String, Integer> delays) throws Exception {
+		GridView grid = (GridView) books.findViewById(R.id.gridView);
+		assertEquals(delays.size(), grid.getAdapter().getCount());
+		for (int row = 0; row < delays.size(); row++) {
+			String name = ((TextView) grid.getChildAt(row).findViewById(R.id.countryName)).getText().toString();
+			TestDevice.tap(grid, row);
+			SliderActivity slider = TestDevice.next();
+			assertEquals(name, delays.get(name) * 1000, slider.period);
+			assertEquals(name, delays.get(name) - 1, slider.effect);
+			slider.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		}
+	}
+
+	@Test
+	public void severalSavedSlideshowsEachPlayWithTheirOwnSettingsAfterADelete() throws Exception {
+		Map<String, Integer> delays = new HashMap<String, Integer>();
+		delays.put("Trip", 2);
+		delays.put("Beach", 3);
+		delays.put("Party", 4);
+		for (String name : delays.keySet()) {
+			save(editor(delays.get(name), delays.get(name) - 1), name);
+		}
+		BookActivity books = Robolectric.buildActivity(BookActivity.class).setup().get();
+		assertEachRowPlaysItsOwnSettings(books, delays);
+
+		GridView grid = (GridView) books.findViewById(R.id.gridView);
+		delays.remove(((TextView) grid.getChildAt(0).findViewById(R.id.countryName)).getText().toString());
+		longPress(books, 2);
+		assertEachRowPlaysItsOwnSettings(TestDevice.<BookActivity>next(), delays);
 	}
 
 	@Test
