@@ -234,7 +234,7 @@ public class BookActivity extends Activity {
 
 	/**
 	 * Writes one page per bitmap to droidText/sample.pdf, replacing the previous file, then opens
-	 * a share chooser. The chooser opens even if writing failed.
+	 * a share chooser. The chooser opens only once writing has succeeded.
 	 */
 	public void createPDF() {
 		
@@ -273,8 +273,10 @@ public class BookActivity extends Activity {
 			}
 		} catch (DocumentException de) {
 			Log.e("PDFCreator", "DocumentException:" + de);
+			return;
 		} catch (IOException e) {
 			Log.e("PDFCreator", "ioException:" + e);
+			return;
 		} 
 
 		finally {

@@ -597,13 +597,14 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 							ArrayList<Integer> list=new ArrayList<Integer>();
 
 							list2=preferences.getTimeDelay();
-							// An existing folder overwrites its settings at CommandsPreset.pos,
-							// which must be this slide's index in both lists.
-							list2.set(CommandsPreset.pos, frametime);
+							// An existing folder overwrites its settings at its row in My
+							// Slideshow, also when it was saved earlier in this editor.
+							int index=Arrays.asList(new File(root + "/slide_images").listFiles()).indexOf(myDir);
+							list2.set(index, frametime);
 							preferences.setTimeDelay(list2);
 
 							list=preferences.getTransEffect();
-							list.set(CommandsPreset.pos, tranEffect);
+							list.set(index, tranEffect);
 							preferences.setTransEffect(list);
 
 
@@ -634,8 +635,7 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 							String audioname=path.getName();//get file name
 
 							// The whole track is read into memory in 1 KB chunks. A read error
-							// ends the loop silently, and whatever was read so far is still
-							// written.
+							// fails the save, and the track is closed either way.
 							FileInputStream fis = new FileInputStream(path);  
 							ByteArrayOutputStream bos = new ByteArrayOutputStream();  
 							byte[] buf = new byte[1024]; 
@@ -645,6 +645,9 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 									bos.write(buf, 0, readNum);
 									System.out.println("read " + readNum + " bytes,"); 
 								}} catch (IOException ex) {  
+									throw ex;
+								} finally {
+									fis.close();
 								}  
 							byte[] bytes = bos.toByteArray();
 
@@ -708,7 +711,7 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 						// Shown only after every image has been written.
 						shareDialogBox();
 					} catch (Exception e) {
-
+						Toast.makeText(DynamicGridViewDemo.this, "Album not saved......", 3000).show();
 					}
 
 				}
@@ -726,10 +729,9 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 		{
 			AdshowVariables.check=true;
 			exitDialogBox();
-
+			// Back is consumed here, so only the dialog's Yes leaves the editor.
+			return true;
 		} 
-		// The result of the superclass is returned, so the default back handling still runs after
-		// the dialog is shown.
 		return super.onKeyDown(keyCode, event);
 	}
 	//----------------------------------------------------------------------------------------------------------------
@@ -848,13 +850,15 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 
 		} catch (DocumentException de) {
 			Log.e("PDFCreator", "DocumentException:" + de);
+			return;
 		} catch (IOException e) {
 			Log.e("PDFCreator", "ioException:" + e);
+			return;
 		}
 		finally
 		{
-			// The document is closed even after an error, and the share intent below is still
-			// sent.
+			// The document is closed even after an error, and the share intent below is sent
+			// only once writing has succeeded.
 			doc.close();
 		}
 

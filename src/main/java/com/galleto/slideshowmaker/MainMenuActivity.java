@@ -433,7 +433,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 			} else {
 				finish();
 			}
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

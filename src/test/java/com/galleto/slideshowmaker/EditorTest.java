@@ -167,7 +167,10 @@ public class EditorTest {
 
 	@Test
 	public void backAsksBeforeReturningToTheMainMenu() {
-		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// The key goes down and up as the system sends it.
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(editor.isFinishing());
 		TestDevice.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(editor.isFinishing());
 
