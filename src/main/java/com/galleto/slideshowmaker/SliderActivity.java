@@ -226,6 +226,13 @@ public class SliderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         BugSenseHandler.closeSession(this);
+        // However the screen ends, the slide timer stops and the track is let go.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
         super.onDestroy();
     }

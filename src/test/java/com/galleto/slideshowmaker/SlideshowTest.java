@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -34,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +48,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowTest {
@@ -147,6 +153,51 @@ public class SlideshowTest {
 		assertEquals(Arrays.asList(3), preferences.getTimeDelay());
 		assertEquals(Arrays.asList(2), preferences.getTransEffect());
 		assertEquals("Do you want to share it....", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void savingAgainUnderItsNameOverwritesItAndAFailedSaveSaysSo() throws Exception {
+		DynamicGridViewDemo editor = editor(3, 2);
+		save(editor, "Trip");
+		DynamicGridViewDemo.frametime = 5;
+		save(editor, "Trip");
+		assertEquals(Arrays.asList(5), new Preferences(editor).getTimeDelay());
+		assertEquals(2, pictures(trip).length);
+
+		track.delete();
+		save(editor, "Beach");
+		assertEquals("Album not saved......", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The timer is cancelled once scheduling on it is refused, and the player is released. */
+	private static void assertStopped(Timer timer, MediaPlayer player) {
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1);
+			fail("the timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
+	}
+
+	@Test
+	public void previewAndSlideshowStopTheirTimerAndTrackWhenDestroyed() throws Exception {
+		DynamicGridViewDemo editor = editor(2, 0);
+		editor.findViewById(R.id.previewBtn).performClick();
+		ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		preview.pause().stop().destroy();
+		assertStopped(preview.get().timer, preview.get().mediaPlayer);
+
+		save(editor, "Trip");
+		TestDevice.playable(new File(trip, "audio/theme.wav"));
+		TestDevice.tap((GridView) Robolectric.buildActivity(BookActivity.class).setup().get().findViewById(R.id.gridView), 0);
+		ActivityController<SliderActivity> slider = Robolectric.buildActivity(SliderActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		slider.pause().stop().destroy();
+		assertStopped(slider.get().timer, slider.get().mediaPlayer);
 	}
 
 	@Test
