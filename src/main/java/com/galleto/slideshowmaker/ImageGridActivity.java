@@ -173,6 +173,13 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    // A picture that can't be read is taken back out of both lists.
+                    if (temp == null) {
+                        CommandsPreset.selectedUrls.remove(CommandsPreset.selectedUrls.size() - 1);
+                        CommandsPreset.effectBool.remove(CommandsPreset.effectBool.size() - 1);
+                        Toast.makeText(ImageGridActivity.this, "Image can't be opened", 3000).show();
+                        return;
+                    }
                     Bitmap bm = Bitmap.createScaledBitmap(temp,
                             scaleX(50), scaleX(50), true);
                     selectedBitmap.add(bm);

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -84,6 +85,20 @@ public class PickPicturesTest {
 		assertEquals(20, CommandsPreset.chooseimageUrlsOption.size());
 		Bitmap first = CommandsPreset.chooseimageUrlsOption.get(0);
 		assertEquals(grid.scaleX(50), first.getWidth());
+	}
+
+	@Test
+	public void aPictureThatCantBeReadIsNotPicked() throws Exception {
+		FileOutputStream broken = new FileOutputStream(new File(beach.getParentFile(), "broken.jpg"));
+		broken.write("not a picture".getBytes("US-ASCII"));
+		broken.close();
+		ImageGridActivity grid = TestDevice.grid(beach, "xyz", "nofolder");
+		TestDevice.tap(grid.listView, grid.imageUrls.indexOf("file://" + beach.getParent() + "/broken.jpg"));
+		assertEquals("Image can't be opened", ShadowToast.getTextOfLatestToast());
+		TestDevice.tap(grid.listView, grid.imageUrls.indexOf("file://" + beach));
+		assertEquals(Arrays.asList("file://" + beach), CommandsPreset.selectedUrls);
+		assertEquals(Arrays.asList(false), CommandsPreset.effectBool);
+		assertEquals(1, grid.chooseImage.getAdapter().getCount());
 	}
 
 	@Test
