@@ -42,7 +42,7 @@ public class Start {
 			TestDevice.wait(100);
 			System.out.println("Screen: " + screen.getClass().getSimpleName() + " " + views(screen.getWindow().getDecorView()));
 			next = TestDevice.next();
-			for (int waited = 0; next == null && !screen.isFinishing() && waited < 3000; waited += 100) {
+			for (int waited = 0; next == null && waited < 3000; waited += 100) {
 				TestDevice.wait(100);
 				next = TestDevice.next();
 			}
