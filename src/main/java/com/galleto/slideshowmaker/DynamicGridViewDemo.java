@@ -644,9 +644,7 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 									//Writes len bytes from the specified byte array starting at offset off to this byte array output stream.   
 									bos.write(buf, 0, readNum);
 									System.out.println("read " + readNum + " bytes,"); 
-								}} catch (IOException ex) {  
-									throw ex;
-								} finally {
+								}} finally {  
 									fis.close();
 								}  
 							byte[] bytes = bos.toByteArray();

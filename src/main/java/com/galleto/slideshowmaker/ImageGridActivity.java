@@ -160,10 +160,6 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
                 if (CommandsPreset.selectedUrls.size() < 20) {
 
                     Bitmap temp = null;
-                    // The URL and its effect flag are added together so both lists keep the same
-                    // indexes as selectedBitmap.
-                    CommandsPreset.selectedUrls.add(imageUrls.get(position));
-                    CommandsPreset.effectBool.add(false);
                     Uri uri = Uri.parse("file://" + imageUrls.get(position));
                     try {
                         temp = BitmapScalingUtil.bitmapFromUri(
@@ -173,13 +169,15 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // A picture that can't be read is taken back out of both lists.
+                    // A picture that can't be read is not picked.
                     if (temp == null) {
-                        CommandsPreset.selectedUrls.remove(CommandsPreset.selectedUrls.size() - 1);
-                        CommandsPreset.effectBool.remove(CommandsPreset.effectBool.size() - 1);
                         Toast.makeText(ImageGridActivity.this, "Image can't be opened", 3000).show();
                         return;
                     }
+                    // The URL and its effect flag are added together so both lists keep the same
+                    // indexes as selectedBitmap.
+                    CommandsPreset.selectedUrls.add(imageUrls.get(position));
+                    CommandsPreset.effectBool.add(false);
                     Bitmap bm = Bitmap.createScaledBitmap(temp,
                             scaleX(50), scaleX(50), true);
                     selectedBitmap.add(bm);
