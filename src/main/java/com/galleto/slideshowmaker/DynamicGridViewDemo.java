@@ -148,7 +148,7 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 		swip.post(new Starter());
 
 		time_seekBarObj=(SeekBar)findViewById(R.id.timeBtn);
-		timeTxtView.setText(new StringBuilder(String.valueOf(time_seekBarObj.getProgress())).toString());
+		timeTxtView.setText(String.valueOf(time_seekBarObj.getProgress()));
 		timeTxtView.setTextSize(20);
 		preferences=new Preferences(this);
 
@@ -419,7 +419,7 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 				}else{
 					frametime = 2;
 				}
-				timeTxtView.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).toString());
+				timeTxtView.setText(String.valueOf(seekBar.getProgress()));
 
 			}
 			@Override

@@ -90,7 +90,7 @@ public class ImageFolderActivity extends Activity{
 		                                                .getColumnIndex(MediaStore.Images.Media._ID);
 		                                // The first image met in a bucket supplies its cover
 		                                // thumbnail.
-		                                Long cover_ID = cursor.getLong(column_index);
+		                                long cover_ID = cursor.getLong(column_index);
 		                                Bitmap thumbnail = MediaStore.Images.Thumbnails
 		                                                .getThumbnail(getContentResolver(), cover_ID,
 		                                                                MediaStore.Images.Thumbnails.MICRO_KIND,

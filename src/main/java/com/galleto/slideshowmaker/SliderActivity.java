@@ -70,14 +70,14 @@ public class SliderActivity extends BaseActivity {
             // The "timedelay" extra indexes the stored list of seconds. For example, an entry of 5
             // gives 5000 ms. On any exception, such as an index out of range or a non-Integer
             // entry, the 800 ms default stays.
-            period = (Integer) preferences.getTimeDelay().get(extra.getInt("timedelay")) * 1000;
+            period = preferences.getTimeDelay().get(extra.getInt("timedelay")) * 1000;
         } catch (Exception e) {
 
         }
         try {
             // Looked up with the same "timedelay" index. On any exception the effect stays 0,
             // meaning no animation.
-            effect = (Integer) preferences.getTransEffect().get(extra.getInt("timedelay"));
+            effect = preferences.getTransEffect().get(extra.getInt("timedelay"));
 
         } catch (Exception e) {
 
