@@ -270,18 +270,18 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 			public void onClick(View v)
 			{
 				flurryBtnAppCount("effect_Btn_clicked");
-				String[]typeFaces={"None","Image Reflection","Sepia","Grayscale","Rounded Corner"};
+				String[]effectNames={"None","Image Reflection","Sepia","Grayscale","Rounded Corner"};
 				final Dialog dialog = new Dialog(DynamicGridViewDemo.this);
 				dialog.setContentView(R.layout.fontstyle_dialogbox_screen);
 				dialog.setTitle("Effect");
-				ListView textFontList=(ListView)dialog.findViewById(R.id.show_text_fonts_id);
-				textFontList.setAdapter(new fontAdapter(DynamicGridViewDemo.this,typeFaces));
-				textFontList.setOnItemClickListener(new OnItemClickListener() {
+				ListView effectList=(ListView)dialog.findViewById(R.id.show_text_fonts_id);
+				effectList.setAdapter(new fontAdapter(DynamicGridViewDemo.this,effectNames));
+				effectList.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
-						// Branches follow the order of typeFaces above; reordering the array
+						// Branches follow the order of effectNames above; reordering the array
 						// without the branches applies the wrong effect.
 						if(position==0)
 						m_gridviewAdapter.applyNoeffect(scaleX(50));
@@ -323,22 +323,22 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 			public void onClick(View v)
 			{
 				flurryBtnAppCount("transition_Btn_clicked");
-				String[]typeFaces={"None","Fade","Right To Left","Rotate"};
+				String[]transitionNames={"None","Fade","Right To Left","Rotate"};
 				final Dialog dialog = new Dialog(DynamicGridViewDemo.this);
 				dialog.setContentView(R.layout.fontstyle_dialogbox_screen);
 				dialog.setTitle("Transition");
-				ListView textFontList=(ListView)dialog.findViewById(R.id.show_text_fonts_id);
-				textFontList.setAdapter(new fontAdapter(DynamicGridViewDemo.this,typeFaces));
-				textFontList.setOnItemClickListener(new OnItemClickListener() {
+				ListView transitionList=(ListView)dialog.findViewById(R.id.show_text_fonts_id);
+				transitionList.setAdapter(new fontAdapter(DynamicGridViewDemo.this,transitionNames));
+				transitionList.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3)
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id)
 					{
 						// The list position itself is stored as the effect code, so "None"=0,
 						// "Fade"=1, "Right To Left"=2, "Rotate"=3. Saved slides keep these numbers
 						// in preferences.
-						tranEffect=arg2;
+						tranEffect=position;
 						dialog.dismiss();
 					}
 				});
@@ -550,7 +550,7 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 		alertbox.setView(input);
 		alertbox.setPositiveButton("ok",new DialogInterface.OnClickListener()
 		{
-			public void onClick(DialogInterface arg0, int arg1) 
+			public void onClick(DialogInterface dialog, int which) 
 			{
 				// This runs before the name is checked, so it happens even when the name is
 				// rejected.

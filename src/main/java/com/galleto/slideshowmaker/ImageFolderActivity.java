@@ -30,7 +30,7 @@ public class ImageFolderActivity extends Activity{
 	 * Holds the path of the first image seen in each bucket. It is index-aligned with nameBucket,
 	 * iconBucket and ids.
 	 */
-	ArrayList<String> weatherDataCollection = new ArrayList<String>();
+	ArrayList<String> coverPaths = new ArrayList<String>();
 	ArrayList<String> nameBucket = new ArrayList<String>();
 	ArrayList<Bitmap> iconBucket = new ArrayList<Bitmap>();
 	ArrayList<String> ids = new ArrayList<String>();
@@ -100,7 +100,7 @@ public class ImageFolderActivity extends Activity{
 		                                column_index = cursor
 		                                                .getColumnIndex(MediaStore.Images.Media.DATA);
 		                                String data = cursor.getString(column_index);
-		                                weatherDataCollection.add(data);
+		                                coverPaths.add(data);
 		
 		                                ids.add(id);// Add the bucket id in the 'ids' buffer to remember that.
 		                        }
@@ -131,7 +131,7 @@ public class ImageFolderActivity extends Activity{
 	    thread.setDaemon(true);
 	    thread.start();
 	    
-		// position indexes weatherDataCollection, which is filled in the same order as nameBucket.
+		// position indexes coverPaths, which is filled in the same order as nameBucket.
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -144,7 +144,7 @@ public class ImageFolderActivity extends Activity{
 							ImageGridActivity.class);
 
 					intent.putExtra("folderPath",
-							weatherDataCollection.get(position));
+							coverPaths.get(position));
 					// When started with extras, as BookActivity's Edit does, the target book and
 					// add mode are forwarded.
 					if(extra!=null)

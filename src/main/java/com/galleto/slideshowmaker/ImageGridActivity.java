@@ -146,7 +146,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
                 }
 
                 chooseImage
-                        .setAdapter(new ImageAdapter2());
+                        .setAdapter(new SelectedImageAdapter());
             }
         }catch(Exception e){ }
 
@@ -183,7 +183,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
                     selectedBitmap.add(bm);
                     // A fresh adapter is set so the gallery shows the list with the new thumbnail.
                     chooseImage
-                            .setAdapter(new ImageAdapter2());
+                            .setAdapter(new SelectedImageAdapter());
                     // The full-size bitmap is released once its thumbnail has been made.
                     temp.recycle();
 
@@ -308,7 +308,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
         }
     }
 
-    public class ImageAdapter2 extends BaseAdapter {
+    public class SelectedImageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return selectedBitmap.size();

@@ -42,7 +42,7 @@ public class PreviewActivity extends BaseActivity implements MediaPlayer.OnCompl
     boolean killMe = false;
     File[] fileNameArray;
     Preferences preferences;
-    public ArrayList<Bitmap> chooseimageUrls2 = new ArrayList<>();
+    public ArrayList<Bitmap> slides = new ArrayList<>();
     Bitmap bm = null;
     int period;
 
@@ -58,8 +58,8 @@ public class PreviewActivity extends BaseActivity implements MediaPlayer.OnCompl
         itemList = CommandsPreset.getItemList();
         bm = null;
         killMe = false;
-        chooseimageUrls2 = CommandsPreset.chooseimageUrlsOption;
-        if (chooseimageUrls2.size() > 0) {
+        slides = CommandsPreset.chooseimageUrlsOption;
+        if (slides.size() > 0) {
             mHandler = new Handler();
             // The timer thread only posts this runnable, so it runs on the main thread where the
             // view may be changed. killMe stops ticks that were already queued when the activity
@@ -129,14 +129,14 @@ public class PreviewActivity extends BaseActivity implements MediaPlayer.OnCompl
             if (DynamicGridViewDemo.tranEffect == 0)
                 ;
             else if (DynamicGridViewDemo.tranEffect == 1) {
-                Animation rotateimage = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-                slidingimage.startAnimation(rotateimage);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+                slidingimage.startAnimation(animation);
             } else if (DynamicGridViewDemo.tranEffect == 2) {
-                Animation rotateimage = AnimationUtils.loadAnimation(this, R.anim.translation);
-                slidingimage.startAnimation(rotateimage);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.translation);
+                slidingimage.startAnimation(animation);
             } else {
-                Animation rotateimage = AnimationUtils.loadAnimation(this, R.anim.custom_anim);
-                slidingimage.startAnimation(rotateimage);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.custom_anim);
+                slidingimage.startAnimation(animation);
             }
 
         }

@@ -46,7 +46,7 @@ public class SliderActivity extends BaseActivity {
     Preferences preferences;
     DisplayImageOptions options;
     String audiofilename;
-    public static ArrayList<String> chooseimageUrls2 = new ArrayList<String>();
+    public static ArrayList<String> slideUrls = new ArrayList<String>();
     Bitmap bm = null;
     int period = 800, effect = 0;
 
@@ -56,7 +56,7 @@ public class SliderActivity extends BaseActivity {
         setContentView(R.layout.myslide);
         BugSenseHandler.initAndStartSession(getApplicationContext(), "bdb246ad");
         // The list is static and would otherwise keep the slides of a previous slideshow.
-        chooseimageUrls2.clear();
+        slideUrls.clear();
 
 
         preferences = new Preferences(this);
@@ -87,7 +87,7 @@ public class SliderActivity extends BaseActivity {
             fileNameArray = file.listFiles();
             for (int i = 0; i < fileNameArray.length; i++) {
                 if (!fileNameArray[i].isDirectory()) {
-                    chooseimageUrls2.add("file://" + fileNameArray[i].toString());
+                    slideUrls.add("file://" + fileNameArray[i].toString());
 
                 } else {
 
@@ -103,15 +103,15 @@ public class SliderActivity extends BaseActivity {
 
             }
         }
-        Collections.reverse(chooseimageUrls2);
+        Collections.reverse(slideUrls);
         if (Build.VERSION.SDK_INT > 13) {
 
-            Collections.reverse(chooseimageUrls2);
+            Collections.reverse(slideUrls);
         }
         bm = null;
         killMe = false;
         // With no slides no timer starts, so AnimateandSlideShow never takes a modulo by zero.
-        if (chooseimageUrls2.size() > 0) {
+        if (slideUrls.size() > 0) {
             mHandler = new Handler();
             mUpdateResults = new Runnable() {
                 public void run() {
@@ -180,7 +180,7 @@ public class SliderActivity extends BaseActivity {
     private void AnimateandSlideShow() {
         slidingimage = (ImageView) findViewById(R.id.ImageView3_Left);
         // The modulo wraps the index, so the slides repeat indefinitely.
-        imageLoader.displayImage(chooseimageUrls2.get(currentimageindex % chooseimageUrls2.size()), slidingimage, options);
+        imageLoader.displayImage(slideUrls.get(currentimageindex % slideUrls.size()), slidingimage, options);
 
         currentimageindex++;
 
@@ -190,14 +190,14 @@ public class SliderActivity extends BaseActivity {
         if (effect == 0)
             ;
         else if (effect == 1) {
-            Animation rotateimage = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-            slidingimage.startAnimation(rotateimage);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+            slidingimage.startAnimation(animation);
         } else if (effect == 2) {
-            Animation rotateimage = AnimationUtils.loadAnimation(this, R.anim.translation);
-            slidingimage.startAnimation(rotateimage);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.translation);
+            slidingimage.startAnimation(animation);
         } else {
-            Animation rotateimage = AnimationUtils.loadAnimation(this, R.anim.custom_anim);
-            slidingimage.startAnimation(rotateimage);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.custom_anim);
+            slidingimage.startAnimation(animation);
         }
 
 
