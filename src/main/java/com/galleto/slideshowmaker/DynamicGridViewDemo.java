@@ -578,14 +578,11 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 
 							//***Saving the frame time of slide**************
 
-							ArrayList<Integer> list2=new ArrayList<Integer>();
-							ArrayList<Integer> list=new ArrayList<Integer>();
-
-							list2=preferences.getTimeDelay();
+							ArrayList<Integer> list2=preferences.getTimeDelay();
 							list2.add(index, frametime);
 							preferences.setTimeDelay(list2);
 
-							list=preferences.getTransEffect();
+							ArrayList<Integer> list=preferences.getTransEffect();
 							list.add(index, tranEffect);
 							preferences.setTransEffect(list);
 
@@ -593,17 +590,14 @@ public class DynamicGridViewDemo extends Activity implements OnClickListener,  D
 						}else
 						{
 
-							ArrayList<Integer> list2=new ArrayList<Integer>();
-							ArrayList<Integer> list=new ArrayList<Integer>();
-
-							list2=preferences.getTimeDelay();
+							ArrayList<Integer> list2=preferences.getTimeDelay();
 							// An existing folder overwrites its settings at its row in My
 							// Slideshow, also when it was saved earlier in this editor.
 							int index=Arrays.asList(new File(root + "/slide_images").listFiles()).indexOf(myDir);
 							list2.set(index, frametime);
 							preferences.setTimeDelay(list2);
 
-							list=preferences.getTransEffect();
+							ArrayList<Integer> list=preferences.getTransEffect();
 							list.set(index, tranEffect);
 							preferences.setTransEffect(list);
 

@@ -73,8 +73,7 @@ public class ImageFolderActivity extends Activity{
 	    	public void run() {
 	    		if (cursor != null) {
 		                while (cursor.moveToNext()) {
-		                        int column_index = 0;
-								column_index = cursor
+		                        int column_index = cursor
 		                                        .getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 
 		                        String id = cursor.getString(column_index);
